@@ -13,7 +13,7 @@ import me.talsanix.llama.API.PlayerCheck;
 import me.talsanix.llama.API.PlayerRemove;
 import me.talsanix.llama.API.PlayerSet;
 import me.talsanix.llama.API.PlayerToPing;
-import me.talsanix.llama.Includes.Updater;
+import me.talsanix.llama.API.Updater;
 import me.talsanix.llama.Main;
 
 import org.bukkit.Bukkit;
@@ -108,7 +108,7 @@ public class Events implements Listener {
 		for(Player p : plugin.getServer().getOnlinePlayers()){
 			String sUUID = p.getUniqueId().toString();
 			// Only players whose ping flag reads "1" get the sound and the alias message.
-			String pingsOn = coo.boolCheck(sUUID, "Pings.player");
+			String pingsOn = coo.boolCheck(p, "Pings.player");
 			if(pingsOn.equals("1")){
 				//	In case there's no name match, prevent error
 				if(nameMatch != "..." && nameMatch != null){
@@ -184,7 +184,7 @@ public class Events implements Listener {
 		for(Player p1 : plugin.getServer().getOnlinePlayers()){
 			slUUID = p1.getUniqueId().toString();
 			plUUID = Bukkit.getServer().getPlayer(UUID.fromString(slUUID));
-			String loginsOn = coo.boolCheck(slUUID, "Logins.player");
+			String loginsOn = coo.boolCheck(p1, "Logins.player");
 			if(loginsOn.equals("1")){
 				// The address and aliases are those of the joining player, not of the player being
 				// alerted.

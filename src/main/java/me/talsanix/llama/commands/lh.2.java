@@ -18,7 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 //  /lh pings and alerts current players on the support list
-public class lh implements CommandExecutor{
+class lh implements CommandExecutor{
   private GetSetConfig config;
   private IsValidSound soundChecker;
   public ChatColors c;

@@ -12,7 +12,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 //     /li allows sender to view target's inventory or ender chest
-public class li implements CommandExecutor{
+class li implements CommandExecutor{
   public ChatColors c = new ChatColors();
 
   public li(Main instance){

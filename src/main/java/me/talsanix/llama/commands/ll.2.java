@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 //     /ll toggles the sender's entry on the Logins list
-public class ll implements CommandExecutor {
+class ll implements CommandExecutor {
   private PlayerToggle toggle;
   public ChatColors c;
   private GetSetConfig config;
@@ -41,7 +41,7 @@ public boolean onCommand(CommandSender sender, Command cmd,
     }
   }
   // No message is sent here, and no permission is checked before the toggle.
-  toggle.toggleList(sUUID, "Logins.player");
+  toggle.toggleList(p, "Logins.player");
   //player UUID string, then the config list to toggle it in
   return true;
   }

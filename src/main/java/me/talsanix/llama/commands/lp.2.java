@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 /**
  * Toggles the sender's ping alerts, but only if the sender is already on the Pings.player list.
  */
-public class lp implements CommandExecutor {
+class lp implements CommandExecutor {
 	private PlayerToggle toggles;
 	public ChatColors c;
 	private GetSetConfig configAccess;
@@ -39,7 +39,7 @@ public class lp implements CommandExecutor {
 			// Entries have the form uuid:flag:name with flag 1 or 0, for example "<uuid>:1:Steve".
 			// An entry matches only if its stored name equals the sender's current name.
 			if (configAccess.getConfigStringList("Pings.player").contains(sUUID+":1:"+p.getName()) || configAccess.getConfigStringList("Pings.player").contains(sUUID+":0:"+p.getName())) {
-				toggles.toggleList(sUUID,"Pings.player");
+				toggles.toggleList(p,"Pings.player");
 				return true;
 			}
 			p.sendMessage(c.red() +"You are not on that list.");

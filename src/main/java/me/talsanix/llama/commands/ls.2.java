@@ -18,7 +18,7 @@ import org.bukkit.command.CommandSender;
  * /ls lists support players from Support.player, whose entries look like "uuid:flag:name", with
  * flag "1" for supporting and "0" for not.
  */
-public class ls implements CommandExecutor {
+class ls implements CommandExecutor {
 
 	private GetSetConfig config;
 	public ChatColors c;

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit 1.8.8 API (stubs/): a shot arrow. */
+package org.bukkit.entity;
+
+public interface Arrow extends Projectile {
+}
