@@ -29,7 +29,7 @@ public class color implements CommandExecutor {
             // The & codes here are sent as literal text, so the player sees the codes themselves.
             sender.sendMessage(c.green() + "Example: " + c.yellow() + "&2These &eare &kMagic &6colors!");
             sender.sendMessage(" ");
-            sender.sendMessage(c.darkblue() + "&1 Dark Blue " + c.darkgreen() + "&2 Dark Green " + c.darkgreen() + "&3 Dark Aqua");
+            sender.sendMessage(c.darkblue() + "&1 Dark Blue " + c.darkgreen() + "&2 Dark Green " + c.darkaqua() + "&3 Dark Aqua");
             sender.sendMessage(c.darkred() + "&4 Dark Red " + c.darkpurple() + "&5 Dark Purple " + c.gold() + "&6 Gold " + c.gray() + "&7 Gray");
             sender.sendMessage(c.darkgray() + "&8 Dark Gray " + c.blue() + "&9 Blue " + c.green() + "&a Green " + c.aqua() + "&b Aqua");
             sender.sendMessage(c.red() + "&c Red " + c.lightpurple() + "&d Light Purple " + c.yellow() + "&e Yellow " + c.white() + "&f White");

@@ -118,7 +118,7 @@ public class Eventlist implements Listener {
 					// and pitch. Fewer fields throw here, and non-numeric volume or pitch values
 					// throw in Float.valueOf.
 					String[] soundInfo = pingalertsound.split(",");
-					Sound pingSound = soundResolver.getSound(p, soundInfo[0]);
+					Sound pingSound = soundResolver.getSound(player, soundInfo[0]);
 					float pingSoundVolume = Float.valueOf(soundInfo[1]);
 					float pingSoundPitch = Float.valueOf(soundInfo[2]);
 					Location loc = player.getLocation();
@@ -165,7 +165,7 @@ public class Eventlist implements Listener {
 	public void playerJoinEvent(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
 		if (p.isOp()) {
-			if (configReader.getConfigBoolean("NotifyOpsWhenPluginUpdates")) {}
+			if (configReader.getConfigBoolean("NotifyOpsWhenPluginUpdates")) {
 			PluginDescriptionFile pdf = plugin.getDescription();
 			String localVersion = pdf.getVersion();
 			// NO_DOWNLOAD only checks for a newer release. Nothing is fetched or installed.
@@ -175,6 +175,7 @@ public class Eventlist implements Listener {
 			if (updater.shouldUpdate("llama v" + localVersion, updater.getLatestName())) {
 				p.sendMessage(c.gold() + "[llama v" + localVersion + " -> " + p.getName() + "] " + c.yellow() + updater.getLatestName() + c.green() + " is available.");
 				p.sendMessage(c.aqua() + updater.getLatestFileLink());
+			}
 			}
 		}
 		// Notify online players when someone logs in
