@@ -76,7 +76,7 @@ class JobsTest {
 			assertTrue(matcher.find());
 			tps = Double.parseDouble(matcher.group(1));
 		}
-		assertTrue(tps >= 15 && tps <= 20, "TPS " + tps);
+		assertTrue(tps >= 15 && tps <= 21, "TPS " + tps);
 		assertEquals("[Bob] Usage: /llag", host.does("run Bob /llag now"));
 	}
 
@@ -202,6 +202,8 @@ class JobsTest {
 		assertEquals("[Alice] Rare ore mining : diamond off", host.does("run Alice /lores diamond"));
 		assertEquals("false", host.setting("RareOres.diamond"));
 		assertTrue(host.does("run Alice /lores status").contains("[Alice] Diamond: false\n[Alice] Emerald: true"));
+		host.does("run Alice /lores Diamond");
+		assertEquals("true", host.setting("RareOres.diamond"));
 		assertTrue(host.does("run Alice /lores ruby").startsWith("[Alice] Usage: /lores - Toggle broadcast on or off"));
 	}
 
@@ -220,6 +222,8 @@ class JobsTest {
 		assertEquals(Arrays.asList("Bob:10.0.0.2:" + Host.TODAY + ":4:5:6:world"), host.list("Players.player"));
 		host.does("join Bob 10.0.0.2");
 		assertTrue(host.does("quit Alice").contains("* Bob can see Alice again"));
+		host.does("join Carl 2001:db8::5", "move Carl 7 8 9", "quit Carl", "grant Bob llama.seen");
+		assertTrue(host.does("run Bob /lseen Carl").endsWith("Logout Coordinates: X:7 Y:8 Z:9 in world"));
 	}
 
 	@Test

@@ -23,6 +23,9 @@ public interface Server {
 
 	Player getPlayer(UUID id);
 
+	/** The online player with exactly this name, ignoring case. */
+	Player getPlayerExact(String name);
+
 	/** The online Player itself when that player is online. */
 	OfflinePlayer getOfflinePlayer(String name);
 

@@ -379,6 +379,11 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	@Override
+	public Player getPlayerExact(String name) {
+		return online.get(name.toLowerCase());
+	}
+
+	@Override
 	public Player getPlayer(UUID id) {
 		for (Player player : online.values()) {
 			if (player.getUniqueId().equals(id)) {

@@ -51,16 +51,15 @@ public class GetSetConfig {
 	}
 
 	/**
-	 * Each setter sets, saves to disk, then reloads, so later reads reflect the file. False only
-	 * when the set call itself throws.
+	 * Each setter sets, saves to disk, then reloads, so later reads reflect the file. False when
+	 * the set call throws or the save fails.
 	 */
 	public boolean setConfigString(String node, String data) {
 		boolean success = false;
 		try {
 			this.plugin.getConfig().set(node, data);
-			saveConfig();
+			success = saveConfig();
 			reloadConfig();
-			success = true;
 		} catch (Exception e) {
 			Main.log.info("[llama] Failed getConfig().set(" + node + ", " + data + ") in setConfigString");
 			e.printStackTrace();
@@ -73,9 +72,8 @@ public class GetSetConfig {
 		boolean success = false;
 		try {
 			this.plugin.getConfig().set(node, data);
-			saveConfig();
+			success = saveConfig();
 			reloadConfig();
-			success = true;
 		} catch (Exception e) {
 			Main.log.info("[llama] Failed getConfig().set(" + node + ", " + data + ") in setConfigStringList");
 			e.printStackTrace();
@@ -115,9 +113,8 @@ public class GetSetConfig {
 		boolean success = false;
 		try {
 			this.plugin.getConfig().set(string, bool);
-			saveConfig();
+			success = saveConfig();
 			reloadConfig();
-			success = true;
 		} catch (Exception e) {
 			Main.log.info("[llama] Failed getConfig().set(" + string + ", " + bool + ") in setConfigBoolean");
 			e.printStackTrace();
@@ -145,9 +142,8 @@ public class GetSetConfig {
 		boolean success = false;
 		try {
 			this.plugin.getConfig().set(node, data);
-			saveConfig();
+			success = saveConfig();
 			reloadConfig();
-			success = true;
 		} catch (Exception e) {
 			Main.log.info("[llama] Failed getConfig().set(" + node + ", " + data + ") in setConfigInteger");
 			e.printStackTrace();

@@ -29,14 +29,14 @@ public class PlayerCheck {
 		thisList = this.gc.getConfigStringList(list);
 		if (thisList == null) {
 			player.sendMessage(c.red() + "Failed to get list "
-					+ c.yellow() + thisList + c.red()
+					+ c.yellow() + list + c.red()
 					+ "from the config.");
 			return null;
 		}else {
 			for (String named : thisList) {
 				String[] listPlayer = named.split(":");
 				thisName = listPlayer[0];
-				thisName.trim();
+				thisName = thisName.trim();
 				yesNo = listPlayer[1];
 
 				if (player.getName().equalsIgnoreCase(thisName)) {

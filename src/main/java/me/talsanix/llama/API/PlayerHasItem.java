@@ -29,7 +29,7 @@ public class PlayerHasItem {
 		ItemStack[] inv = p.getInventory().getContents();
 		for (ItemStack item : inv) {
 			if (item != null) {
-				if (item.getType().equals(target.getType()) && item.getItemMeta().getDisplayName().equalsIgnoreCase(name)) {
+				if (item.getType().equals(target.getType()) && name.equalsIgnoreCase(item.getItemMeta().getDisplayName())) {
 					return true;
 				}
 			}
@@ -60,7 +60,7 @@ public class PlayerHasItem {
 		ItemStack[] inv = p.getInventory().getContents();
 		for (ItemStack item : inv) {
 			if (item != null) {
-				if (item.getType().equals(target.getType()) && item.getEnchantments().containsKey(e) && item.getEnchantmentLevel(e) == enchantmentLevel && item.getItemMeta().getDisplayName().equalsIgnoreCase(name)) {
+				if (item.getType().equals(target.getType()) && item.getEnchantments().containsKey(e) && item.getEnchantmentLevel(e) == enchantmentLevel && name.equalsIgnoreCase(item.getItemMeta().getDisplayName())) {
 					return true;
 				}
 			}

@@ -39,7 +39,7 @@ public class PlayerToPing {
 				playerDate = namePlayer[2];
 				playerIP = playerIP.toString();
 				playerDate = playerDate.toString();
-				if (playerIP.equals(ip)) {
+				if (playerIP.replace("-", ":").equals(ip)) {
 					allIPs = allIPs + " " + playerName;
 					lastKnownDate = playerDate;
 				}

@@ -21,7 +21,7 @@ public class TPS extends BukkitRunnable {
 		else {
 			currentSec = sec;
 			tps = (tps == 0 ? ticks : ((tps + ticks) / 2));
-			ticks = 0;
+			ticks = 1;
 		}
 	}
 

@@ -80,7 +80,7 @@ public class Events implements Listener {
 		Integer x = pUUID.getLocation().getBlockX();
 		Integer y = pUUID.getLocation().getBlockY();
 		Integer z = pUUID.getLocation().getBlockZ();
-		String ip = pUUID.getAddress().getAddress().getHostAddress();
+		String ip = pUUID.getAddress().getAddress().getHostAddress().replace(":", "-");
 		// The old entry for this name is removed before the new one is stored, so each name keeps
 		// a single record that is replaced on every quit.
 		rp.removePlayer(pUUID.getName(), "Players.player");

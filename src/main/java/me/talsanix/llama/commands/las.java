@@ -60,12 +60,12 @@ public class las implements CommandExecutor {
             }
 
             String targetName = args[0];
-            // The check above ignores case, but capitalize only raises the first letter. For
-            // example, "support" becomes "Support" and the path is "Support.player".
-            String listName = WordUtils.capitalize(args[1]);
+            // The check above ignores case, so the name is lowered before capitalize raises the
+            // first letter. For example, "SUPPORT" becomes "Support" and the path is "Support.player".
+            String listName = WordUtils.capitalize(args[1].toLowerCase());
             // The lookup is only used for the notice below. The list is edited by the typed name
             // whether or not that player is online.
-            Player player = Bukkit.getPlayer(targetName);
+            Player player = Bukkit.getPlayerExact(targetName);
 
             // This first read only proves the list exists before any entry is removed.
             List<String> listOfSupport = configReader.getConfigStringList(listName + ".player");
@@ -101,9 +101,10 @@ public class las implements CommandExecutor {
              */
             boolean setSuccess = configReader.setConfigStringList(listName + ".player", listOfSupport);
 
-            // A failed set is only reported. The save, reload and messages below still run.
+            // A failed set is reported and ends the command, so nobody is told of an add.
             if (!setSuccess) {
                 sender.sendMessage(c.red() + "Failed to set list " + c.yellow() + args[1] + c.red() + "into the config.");
+                return true;
             }
 
             /*

@@ -92,7 +92,7 @@ class lh implements CommandExecutor{
       // Entries have the form "<uuid>:<flag>:<name>"; index 0 is the UUID and index 1 is the flag.
       String[] namePlayer = named.split(":");
       String listUUID = namePlayer[0];
-      listUUID.trim();
+      listUUID = listUUID.trim();
       // A malformed UUID in an entry throws IllegalArgumentException and ends the command before
       // any later entries are handled.
       OfflinePlayer pl = Bukkit.getServer().getOfflinePlayer(UUID.fromString(listUUID));
@@ -101,7 +101,7 @@ class lh implements CommandExecutor{
       if (yesNo.equals("1") && pl.isOnline()){
         Player plUUID = (Player) pl;
       // With an argument, a listed player whose UUID matches the named player is alerted alone and
-      // the method returns. Entries that do not match fall through to the general alert below.
+      // the method returns. Entries that do not match are skipped.
       if (args.length != 0){
           OfflinePlayer argspl = Bukkit.getServer().getOfflinePlayer(args[0].toString());
           String argUUID = argspl.getUniqueId().toString();
@@ -122,6 +122,7 @@ class lh implements CommandExecutor{
             pUUID.playSound(locs, supportSound, supportSoundVolume, supportSoundPitch);
             return true;
           }
+          continue;
       }
           Location locplayer = plUUID.getLocation();
           String reqPlayer = pUUID.getDisplayName();
@@ -134,7 +135,7 @@ class lh implements CommandExecutor{
         }
       }
     // The count summary is only sent without an argument. With an argument that matched no entry,
-    // the sender gets the no-support message even if others were alerted.
+    // nobody was alerted and the sender gets the no-support message.
     if (supportCount > 0 && args.length == 0){
       Location locs = pUUID.getLocation();
       pUUID.sendMessage(c.green() + "Alert sent to " + c.yellow()

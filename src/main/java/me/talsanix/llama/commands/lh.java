@@ -107,7 +107,7 @@ public class lh implements CommandExecutor {
                         // namePlayer[1] read below throw.
                         String[] namePlayer = named.split(":");
                         String supportName = namePlayer[0];
-                        supportName.trim();
+                        supportName = supportName.trim();
 
                         /*
                          * Grab an offlineplayer to use for broadcasting before verifying the player is online

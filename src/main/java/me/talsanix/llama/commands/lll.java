@@ -40,7 +40,7 @@ public class lll implements CommandExecutor{
 			
 			//check to see if the llamaList is null: if so, return a failure message.
 			if (llamaList == null) {
-				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + args[1]+c.red() + "from the config.");
+				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + "Players.player"+c.red() + "from the config.");
 				return true;}
 			
     		sender.sendMessage(c.yellow() + "Listing the 50 most recent players");

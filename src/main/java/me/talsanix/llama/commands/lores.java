@@ -83,11 +83,11 @@ public class lores implements CommandExecutor{
 					
 					boolean what = false;
 							
-					what = this.config.getConfigBoolean("RareOres."+args[0]);
+					what = this.config.getConfigBoolean("RareOres."+args[0].toLowerCase());
 					
 					
 		    		if(!what) {
-		    			this.config.setConfigBoolean("RareOres."+args[0], true);
+		    			this.config.setConfigBoolean("RareOres."+args[0].toLowerCase(), true);
 		    			this.config.saveConfig();
 		    			this.config.reloadConfig();
 		    		
@@ -98,7 +98,7 @@ public class lores implements CommandExecutor{
 		    		}
 		    		
 		    		if(what) {
-		    			this.config.setConfigBoolean("RareOres."+args[0], false);
+		    			this.config.setConfigBoolean("RareOres."+args[0].toLowerCase(), false);
 		    			this.config.saveConfig();
 		    			this.config.reloadConfig();
 		    			

@@ -66,7 +66,7 @@ public class lpk implements CommandExecutor{
 			 */
 			boolean setSuccess = this.config.setConfigString(node, motd);
 			if (!setSuccess) {
-				sender.sendMessage(c.red() + "Failed to set motd "	+ c.yellow() + args[1]	+ c.red()
+				sender.sendMessage(c.red() + "Failed to set motd "	+ c.yellow() + motd	+ c.red()
 					+ "from the config.");
 				return true;
 			}
@@ -79,7 +79,7 @@ public class lpk implements CommandExecutor{
 			 */
 			String yourMOTD = this.config.getConfigString(node);
 			if (yourMOTD == null) {
-				sender.sendMessage(c.red() + "Failed to get motd " + c.yellow() + yourMOTD + c.red()
+				sender.sendMessage(c.red() + "Failed to get motd " + c.yellow() + motd + c.red()
 					+ "from the config.");
 				return true;
 				}

@@ -63,7 +63,7 @@ public class lpl implements CommandExecutor{
 			 */
 			boolean setSuccess = this.config.setConfigString(node, motd);
 			if (!setSuccess) {
-				sender.sendMessage(c.red() + "Failed to set player login motd "	+ c.yellow() + args[1]	+ c.red()
+				sender.sendMessage(c.red() + "Failed to set player login motd "	+ c.yellow() + motd	+ c.red()
 						+" in the config.");
 				return true;
 			}
@@ -76,7 +76,7 @@ public class lpl implements CommandExecutor{
 			 */
 			String yourMOTD = this.config.getConfigString(node);
 			if (yourMOTD == null) {
-				sender.sendMessage(c.red() + "Failed to get player login motd " + c.yellow() + yourMOTD + c.red()
+				sender.sendMessage(c.red() + "Failed to get player login motd " + c.yellow() + motd + c.red()
 					+ "from the config.");
 				return true;
 			}

@@ -62,7 +62,7 @@ public class lpu implements CommandExecutor{
 			 */
 			boolean setSuccess = this.config.setConfigString(node, motd);
 			if (!setSuccess) {
-				sender.sendMessage(c.red() + "Failed to set motd "	+ c.yellow() + args[1]	+ c.red()
+				sender.sendMessage(c.red() + "Failed to set motd "	+ c.yellow() + motd	+ c.red()
 						+" in the config.");
 				return true;
 			}
@@ -75,7 +75,7 @@ public class lpu implements CommandExecutor{
 			 */
 			String yourMOTD = this.config.getConfigString(node);
 			if (yourMOTD == null) {
-				sender.sendMessage(c.red() + "Failed to get motd " + c.yellow() + yourMOTD + c.red()
+				sender.sendMessage(c.red() + "Failed to get motd " + c.yellow() + motd + c.red()
 					+ "from the config.");
 				return true;
 			}

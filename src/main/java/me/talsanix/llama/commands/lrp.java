@@ -67,12 +67,11 @@ public class lrp implements CommandExecutor{
 			}
 
 			
-			// The player is told only if they were on at least one list and are online. Bukkit's
-			// getPlayer(String) can match a name prefix, unlike the exact argument passed to
-			// removePlayer.
+			// The player is told only if they were on at least one list and are online under
+			// exactly that name, the same name passed to removePlayer.
 			if (count > 0)
 				{
-				Player supportPlayer = Bukkit.getServer().getPlayer(args[0]);
+				Player supportPlayer = Bukkit.getServer().getPlayerExact(args[0]);
 	            if(supportPlayer != null && supportPlayer.isOnline())
 	            {
 				supportPlayer.sendMessage(c.yellow() 

@@ -46,7 +46,7 @@ public class lrs implements CommandExecutor
 			
 			//Grab the playername from the args, then grab the correct list from the args.
 			String p = args[0].toString();
-    		String n = WordUtils.capitalize(args[1]);
+    		String n = WordUtils.capitalize(args[1].toLowerCase());
 			
     		// Run the playerRemoval method to check the list for the player.
     		Integer listOfSupport = playerRemover.removePlayer(p, n + ".player");
@@ -55,7 +55,7 @@ public class lrs implements CommandExecutor
     		if (listOfSupport.equals(1)) 
 			{
     			//Let the person being removed know they have been removed.
-    			Player supportPlayer = Bukkit.getServer().getPlayer(args[0]);
+    			Player supportPlayer = Bukkit.getServer().getPlayerExact(args[0]);
 				if (supportPlayer != null && supportPlayer.isOnline()) {
 					supportPlayer.sendMessage(c.yellow() + sender.getName() + c.green() + " has removed you from the " + n + " list.");	
 				}

@@ -49,7 +49,7 @@ class ls implements CommandExecutor {
 			if (llamaList == null) {
 
 				// Report failed to get list from config
-				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + args[1]
+				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + "Support.player"
 						+ c.red() + "from the config.");
 				return true;
 			}

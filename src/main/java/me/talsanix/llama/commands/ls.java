@@ -36,7 +36,7 @@ public class ls implements CommandExecutor
 			//Failsafe if the list fails to return a value from the config.
 			if (llamaList == null) 
 			{
-				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + args[1] + c.red() + "from the config.");
+				sender.sendMessage(c.red() + "Failed to get list " + c.yellow() + "Support.player" + c.red() + "from the config.");
 				return true;
 			}
 

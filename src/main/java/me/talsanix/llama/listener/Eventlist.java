@@ -80,8 +80,8 @@ public class Eventlist implements Listener {
 		Integer y = player.getLocation().getBlockY();
 		Integer z = player.getLocation().getBlockZ();
 		// The stored record is colon-separated in this order: name, ip, date, x, y, z, world. The
-		// date pattern uses spaces and no colons.
-		String ip = event.getPlayer().getAddress().getAddress().getHostAddress();
+		// date pattern uses spaces and no colons, and an IPv6 address is stored with "-" for ":".
+		String ip = event.getPlayer().getAddress().getAddress().getHostAddress().replace(":", "-");
 		// Remove the player's existing entry
 		playerRemover.removePlayer(targetName, "Players.player");
 		// Store latest info on player
