@@ -36,27 +36,27 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Events implements Listener {
 
-	private PlayerRemove rp;
-	private PlayerSet sp;
-	private PlayerCheck coo;
-	private PlayerToPing cpip;
-	private MessageBlockBreak brof;
-	private GetSetConfig gc;
-	private IsValidSound gs;
+	private PlayerRemove playerRemover;
+	private PlayerSet playerStorer;
+	private PlayerCheck playerChecker;
+	private PlayerToPing pingMatcher;
+	private MessageBlockBreak blockBreakMessenger;
+	private GetSetConfig configReader;
+	private IsValidSound soundResolver;
 	public Main plugin;
 	public Player p = null;
 	public Player arrowVictim;
 	public ChatColors c;
 	
-	public Events(Main ref) {
-		plugin = ref;
-		cpip = new PlayerToPing (plugin);
-		rp = new PlayerRemove(plugin);
-		sp = new PlayerSet(plugin);
-		coo = new PlayerCheck(plugin);
-		gc = new GetSetConfig(plugin);
-		gs = new IsValidSound(plugin);
-		brof = new MessageBlockBreak(plugin);
+	public Events(Main plugin) {
+		this.plugin = plugin;
+		pingMatcher = new PlayerToPing (plugin);
+		playerRemover = new PlayerRemove(plugin);
+		playerStorer = new PlayerSet(plugin);
+		playerChecker = new PlayerCheck(plugin);
+		configReader = new GetSetConfig(plugin);
+		soundResolver = new IsValidSound(plugin);
+		blockBreakMessenger = new MessageBlockBreak(plugin);
 		c = new ChatColors();
 	}
 
@@ -83,8 +83,8 @@ public class Events implements Listener {
 		String ip = pUUID.getAddress().getAddress().getHostAddress().replace(":", "-");
 		// The old entry for this name is removed before the new one is stored, so each name keeps
 		// a single record that is replaced on every quit.
-		rp.removePlayer(pUUID.getName(), "Players.player");
-		sp.storePlayer("Players.player", pUUID.getName() + ":" + sUUID + ":" + ip + ":" + sdf.format(playerDate) + ":" + x + ":" + y + ":" + z + ":" + targetWorld);
+		playerRemover.removePlayer(pUUID.getName(), "Players.player");
+		playerStorer.storePlayer("Players.player", pUUID.getName() + ":" + sUUID + ":" + ip + ":" + sdf.format(playerDate) + ":" + x + ":" + y + ":" + z + ":" + targetWorld);
 		}
 	
 	@EventHandler
@@ -100,24 +100,24 @@ public class Events implements Listener {
 		String nameMatch = null;
 		String dateMatch = null;
 		try {
-			nameMatch = cpip.checkPingToIP(ipaddress, "aliases");
-			dateMatch = cpip.checkPingToIP(ipaddress, "dateLastPlayed");
+			nameMatch = pingMatcher.checkPingToIP(ipaddress, "aliases");
+			dateMatch = pingMatcher.checkPingToIP(ipaddress, "dateLastPlayed");
 		} catch (Exception e2) {
 			System.out.println("[llama] Error matching " + ipaddress + " to name " + nameMatch + " or date " + dateMatch + " from checkPingToIP()");
 		}
 		for(Player p : plugin.getServer().getOnlinePlayers()){
 			String sUUID = p.getUniqueId().toString();
 			// Only players whose ping flag reads "1" get the sound and the alias message.
-			String pingsOn = coo.boolCheck(p, "Pings.player");
+			String pingsOn = playerChecker.boolCheck(p, "Pings.player");
 			if(pingsOn.equals("1")){
 				//	In case there's no name match, prevent error
 				if(nameMatch != "..." && nameMatch != null){
-					String pingalertsound = gc.getConfigString("AlertSounds.pingalertsound");
+					String pingalertsound = configReader.getConfigString("AlertSounds.pingalertsound");
 					// The config value must hold three comma-separated fields, name, volume and
 					// pitch, e.g. "X,1.0,0.5" plays at volume 1.0 and pitch 0.5. Fewer than three
 					// fields throws on the index.
 					String[] soundInfo = pingalertsound.split(",");
-					Sound pingSound = gs.getSound(p, soundInfo[0]);
+					Sound pingSound = soundResolver.getSound(p, soundInfo[0]);
 					float pingSoundVolume = Float.valueOf(soundInfo[1]);
 					float pingSoundPitch = Float.valueOf(soundInfo[2]);
 					Location loc = p.getLocation();
@@ -168,7 +168,7 @@ public class Events implements Listener {
 		//Player UUID is an operator and update notifications are enabled
 		if(pUUID.isOp()){
 			// optional update checking logic...
-			if (gc.getConfigBoolean("NotifyOpsWhenPluginUpdates")) {
+			if (configReader.getConfigBoolean("NotifyOpsWhenPluginUpdates")) {
 				final PluginDescriptionFile pdf = plugin.getDescription();
 		        final String localVersion = pdf.getVersion();
 		        // Only operators, and only while NotifyOpsWhenPluginUpdates is on, trigger this
@@ -184,13 +184,13 @@ public class Events implements Listener {
 		for(Player p1 : plugin.getServer().getOnlinePlayers()){
 			slUUID = p1.getUniqueId().toString();
 			plUUID = Bukkit.getServer().getPlayer(UUID.fromString(slUUID));
-			String loginsOn = coo.boolCheck(p1, "Logins.player");
+			String loginsOn = playerChecker.boolCheck(p1, "Logins.player");
 			if(loginsOn.equals("1")){
 				// The address and aliases are those of the joining player, not of the player being
 				// alerted.
 				String ip = p.getAddress().getAddress().getHostAddress();
-				String thisOtherPlayers = cpip.checkPingToIP(ip, "aliases");
-				String loginalertsound = gc.getConfigString("AlertSounds.loginalertsound");
+				String thisOtherPlayers = pingMatcher.checkPingToIP(ip, "aliases");
+				String loginalertsound = configReader.getConfigString("AlertSounds.loginalertsound");
 				//loginalertsound.split(",") should always return:
 				//Arg0: Sound name
 				//Arg1: Volume level
@@ -198,7 +198,7 @@ public class Events implements Listener {
 				String[] soundInfo = loginalertsound.split(",");
 				// Each alerted player gets the sound at their own location, with the same config
 				// rules as the ping sound.
-				Sound loginSound = gs.getSound(plUUID, soundInfo[0]);
+				Sound loginSound = soundResolver.getSound(plUUID, soundInfo[0]);
 				float loginSoundVolume = Float.valueOf(soundInfo[1]);
 				float loginSoundPitch = Float.valueOf(soundInfo[2]);
 				Location loc = plUUID.getLocation();
@@ -216,7 +216,7 @@ public class Events implements Listener {
 				pUUID.hidePlayer(plUUID);
 			}
 		}
-		String motd = gc.getConfigString("MOTD.motd");
+		String motd = configReader.getConfigString("MOTD.motd");
 		if(motd == null)
 			return;
 		motd = motd.replaceAll("&", "§");
@@ -233,26 +233,26 @@ public class Events implements Listener {
 		Block ore = event.getBlock();
 		if(ore.getType() == Material.DIAMOND_ORE) {
 			// A broadcast needs both the master RareOres.broadcast flag and the flag for this ore.
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.diamond"))
-			brof.broadcastRareOreFound(pUUID, ore, c.aqua());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.diamond"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.aqua());
 		}else if(ore.getType() == Material.EMERALD_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.emerald"))
-			brof.broadcastRareOreFound(pUUID, ore, c.green());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.emerald"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.green());
 		}else if(ore.getType() == Material.REDSTONE_ORE || ore.getType() == Material.GLOWING_REDSTONE_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.redstone"))
-			brof.broadcastRareOreFound(pUUID, ore, c.red());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.redstone"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.red());
 		}else if(ore.getType() == Material.LAPIS_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.lapis"))
-			brof.broadcastRareOreFound(pUUID, ore, c.blue());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.lapis"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.blue());
 		}else if(ore.getType() == Material.IRON_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.iron"))
-			brof.broadcastRareOreFound(pUUID, ore, c.gray());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.iron"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.gray());
 		}else if(ore.getType() == Material.COAL_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.coal"))
-			brof.broadcastRareOreFound(pUUID, ore, c.darkgray());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.coal"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.darkgray());
 		}else if(ore.getType() == Material.GOLD_ORE) {
-			if(gc.getConfigBoolean("RareOres.broadcast") && gc.getConfigBoolean("RareOres.gold"))
-			brof.broadcastRareOreFound(pUUID, ore, c.gold());
+			if(configReader.getConfigBoolean("RareOres.broadcast") && configReader.getConfigBoolean("RareOres.gold"))
+			blockBreakMessenger.broadcastRareOreFound(pUUID, ore, c.gold());
 		}
 	}
 	
