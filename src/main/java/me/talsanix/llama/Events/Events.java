@@ -274,16 +274,16 @@ public class Events implements Listener {
 			attackerPotionEffect = attacker.hasPotionEffect(PotionEffectType.HEALTH_BOOST);
 			}
 		else if (event.getDamager() instanceof ThrownPotion) {
-			ThrownPotion Attacker = (ThrownPotion)event.getDamager();
-			if (Attacker.getShooter() instanceof Player) {
-				attacker = (Player) Attacker.getShooter();
+			ThrownPotion potion = (ThrownPotion)event.getDamager();
+			if (potion.getShooter() instanceof Player) {
+				attacker = (Player) potion.getShooter();
 				attackerPotionEffect = attacker.hasPotionEffect(PotionEffectType.HEALTH_BOOST);
 				}
 		}
 		else if (event.getDamager() instanceof Arrow) {
-			Arrow Attacker = (Arrow)event.getDamager();
-			if (Attacker.getShooter() instanceof Player) {
-				attacker = (Player) Attacker.getShooter();
+			Arrow arrow = (Arrow)event.getDamager();
+			if (arrow.getShooter() instanceof Player) {
+				attacker = (Player) arrow.getShooter();
 				attackerPotionEffect = attacker.hasPotionEffect(PotionEffectType.HEALTH_BOOST);
 				}
 		}

@@ -270,19 +270,19 @@ public class Eventlist implements Listener {
 		}
 		else if (event.getDamager() instanceof org.bukkit.entity.ThrownPotion)
 		{
-			org.bukkit.entity.ThrownPotion Attacker = (org.bukkit.entity.ThrownPotion)event.getDamager();
-			if (Attacker.getShooter() instanceof Player)
+			org.bukkit.entity.ThrownPotion potion = (org.bukkit.entity.ThrownPotion)event.getDamager();
+			if (potion.getShooter() instanceof Player)
 			{
-				attacker = (Player)Attacker.getShooter();
+				attacker = (Player)potion.getShooter();
 				attackerPotionEffect = attacker.hasPotionEffect(PotionEffectType.HEALTH_BOOST);
 			}
 		}
 		else if (event.getDamager() instanceof org.bukkit.entity.Arrow)
 		{
-			org.bukkit.entity.Arrow Attacker = (org.bukkit.entity.Arrow)event.getDamager();
-			if (Attacker.getShooter() instanceof Player)
+			org.bukkit.entity.Arrow arrow = (org.bukkit.entity.Arrow)event.getDamager();
+			if (arrow.getShooter() instanceof Player)
 			{
-				attacker = (Player)Attacker.getShooter();
+				attacker = (Player)arrow.getShooter();
 				attackerPotionEffect = attacker.hasPotionEffect(PotionEffectType.HEALTH_BOOST);
 			}
 		}
