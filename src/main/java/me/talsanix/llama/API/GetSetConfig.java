@@ -23,12 +23,12 @@ public class GetSetConfig {
 	/**
 	 * Null both for a missing key and for a failed read.
 	 */
-	public String getConfigString(String string) {
+	public String getConfigString(String node) {
 		String get = null;
 		try {
-			get = this.plugin.getConfig().getString(string);
+			get = this.plugin.getConfig().getString(node);
 		} catch (Exception e) {
-			Main.log.info("[llama] Failed getConfig().getString(" + string + ") in getConfigString");
+			Main.log.info("[llama] Failed getConfig().getString(" + node + ") in getConfigString");
 			e.printStackTrace();
 			return null;
 		}
@@ -38,12 +38,12 @@ public class GetSetConfig {
 	/**
 	 * Bukkit gives an empty list for a missing key, so null here means the read threw.
 	 */
-	public List<String> getConfigStringList(String string) {
+	public List<String> getConfigStringList(String node) {
 		List<String> get = null;
 		try {
-			get = this.plugin.getConfig().getStringList(string);
+			get = this.plugin.getConfig().getStringList(node);
 		} catch (Exception e) {
-			Main.log.info("[llama] Failed getConfig().getStringList(" + string + ") in getConfigStringList");
+			Main.log.info("[llama] Failed getConfig().getStringList(" + node + ") in getConfigStringList");
 			e.printStackTrace();
 			return null;
 		}
@@ -85,38 +85,38 @@ public class GetSetConfig {
 	/**
 	 * False covers a missing key, a non-boolean value and a failed read alike.
 	 */
-	public boolean getConfigBoolean(String string) {
+	public boolean getConfigBoolean(String node) {
 		boolean get = false;
 		try {
-			get = this.plugin.getConfig().getBoolean(string);
+			get = this.plugin.getConfig().getBoolean(node);
 		} catch (Exception e) {
-			Main.log.info("[llama] Failed getConfig().getBoolean(" + string + ") in getConfigBoolean");
+			Main.log.info("[llama] Failed getConfig().getBoolean(" + node + ") in getConfigBoolean");
 			e.printStackTrace();
 			return false;
 		}
 		return get;
 	}
 
-	public List<Boolean> getConfigBooleanList(String string) {
+	public List<Boolean> getConfigBooleanList(String node) {
 		List<Boolean> get = null;
 		try {
-			get = this.plugin.getConfig().getBooleanList(string);
+			get = this.plugin.getConfig().getBooleanList(node);
 		} catch (Exception e) {
-			Main.log.info("[llama] Failed getConfig().getBooleanList(" + string + ") in getConfigBooleanList");
+			Main.log.info("[llama] Failed getConfig().getBooleanList(" + node + ") in getConfigBooleanList");
 			e.printStackTrace();
 			return null;
 		}
 		return get;
 	}
 
-	public boolean setConfigBoolean(String string, boolean bool) {
+	public boolean setConfigBoolean(String node, boolean bool) {
 		boolean success = false;
 		try {
-			this.plugin.getConfig().set(string, bool);
+			this.plugin.getConfig().set(node, bool);
 			success = saveConfig();
 			reloadConfig();
 		} catch (Exception e) {
-			Main.log.info("[llama] Failed getConfig().set(" + string + ", " + bool + ") in setConfigBoolean");
+			Main.log.info("[llama] Failed getConfig().set(" + node + ", " + bool + ") in setConfigBoolean");
 			e.printStackTrace();
 			success = false;
 		}

@@ -19,12 +19,11 @@ public class IsValidSound {
 	 * Needs the exact enum constant name, case included; otherwise tells the player and returns
 	 * null.
 	 */
-	public Sound getSound(Player player, String node) {
+	public Sound getSound(Player player, String soundName) {
 		try {
-			Sound cfgSound = Sound.valueOf(node);
-			return cfgSound;
+			return Sound.valueOf(soundName);
 		} catch (Exception e) {
-			player.sendMessage(c.green() + "[llama]" + c.red() + node + c.green() + " is not a valid sound name");
+			player.sendMessage(c.green() + "[llama]" + c.red() + soundName + c.green() + " is not a valid sound name");
 			return null;
 		}
 	}

@@ -27,7 +27,7 @@ public class PlayerToPing {
 		if (listOfKnown == null) {
 			return null;
 		} else {
-			String allIPs = "";
+			String aliases = "";
 			String playerDate = null;
 			String lastKnownDate = "...";
 			Iterator<String> iterator = listOfKnown.iterator();
@@ -40,15 +40,15 @@ public class PlayerToPing {
 				playerIP = playerIP.toString();
 				playerDate = playerDate.toString();
 				if (playerIP.replace("-", ":").equals(ip)) {
-					allIPs = allIPs + " " + playerName;
+					aliases = aliases + " " + playerName;
 					lastKnownDate = playerDate;
 				}
 			}
 			if (which.equals("dateLastPlayed")) {
 				return lastKnownDate;
 			}else {
-				if (allIPs != "") {
-					return allIPs;
+				if (aliases != "") {
+					return aliases;
 				} else {
 					return "...";
 				}

@@ -30,10 +30,10 @@ public class llama implements CommandExecutor{
 			
 			// Name, version and description are read from the plugin descriptor at runtime, so the
 			// header follows plugin.yml without edits here.
-			PluginDescriptionFile pff = this.plugin.getDescription();
-			String PluginName = pff.getName();
-			String PluginVersion = pff.getVersion();
-			String PluginDescription = pff.getDescription();
+			PluginDescriptionFile pdf = this.plugin.getDescription();
+			String PluginName = pdf.getName();
+			String PluginVersion = pdf.getVersion();
+			String PluginDescription = pdf.getDescription();
 			
 			sender.sendMessage(c.lightpurple() + PluginName+ ": " +PluginDescription);
 			sender.sendMessage(c.green() + "Version: " + c.yellow() +	PluginVersion);

@@ -37,33 +37,33 @@ public class lrp implements CommandExecutor{
 						"/lrp <playername>");
 				return true;}
 			
-			String p = args[0].toString();
+			String targetName = args[0];
 			
 			Integer count = 0;
 			
 			// Only a result of 1 counts as a removal. count ends as the number of lists the name
 			// was taken from, 0 to 4.
-			Integer listOfSupport = this.remover.removePlayer(p, "Players.player");
-			if(listOfSupport.equals(1)){
+			Integer removed = this.remover.removePlayer(targetName, "Players.player");
+			if(removed.equals(1)){
 				count = count +1;
 			}
 			
-			listOfSupport = this.remover.removePlayer(p, "Logins.player");
-			if(listOfSupport.equals(1)){
+			removed = this.remover.removePlayer(targetName, "Logins.player");
+			if(removed.equals(1)){
 				count = count +1;
-				listOfSupport = 0;
+				removed = 0;
 			}
 			
-			listOfSupport = this.remover.removePlayer(p, "Pings.player");
-			if(listOfSupport.equals(1)){
+			removed = this.remover.removePlayer(targetName, "Pings.player");
+			if(removed.equals(1)){
 				count = count +1;
-				listOfSupport = 0;
+				removed = 0;
 			}
 			
-			listOfSupport = this.remover.removePlayer(p, "Support.player");
-			if(listOfSupport.equals(1)){
+			removed = this.remover.removePlayer(targetName, "Support.player");
+			if(removed.equals(1)){
 				count = count +1;
-				listOfSupport = 0;
+				removed = 0;
 			}
 
 			

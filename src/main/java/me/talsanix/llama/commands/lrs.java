@@ -45,23 +45,23 @@ public class lrs implements CommandExecutor
 			} 
 			
 			//Grab the playername from the args, then grab the correct list from the args.
-			String p = args[0].toString();
-    		String n = WordUtils.capitalize(args[1].toLowerCase());
+			String targetName = args[0];
+    		String listName = WordUtils.capitalize(args[1].toLowerCase());
 			
     		// Run the playerRemoval method to check the list for the player.
-    		Integer listOfSupport = playerRemover.removePlayer(p, n + ".player");
+    		Integer removed = playerRemover.removePlayer(targetName, listName + ".player");
 			
 			//Player removed or was not in the list.
-    		if (listOfSupport.equals(1)) 
+    		if (removed.equals(1)) 
 			{
     			//Let the person being removed know they have been removed.
     			Player supportPlayer = Bukkit.getServer().getPlayerExact(args[0]);
 				if (supportPlayer != null && supportPlayer.isOnline()) {
-					supportPlayer.sendMessage(c.yellow() + sender.getName() + c.green() + " has removed you from the " + n + " list.");	
+					supportPlayer.sendMessage(c.yellow() + sender.getName() + c.green() + " has removed you from the " + listName + " list.");	
 				}
 				 
 				//Let the sender know that the player has been removed.
-				sender.sendMessage(c.green() + "Removed " + c.yellow() + args[0] + c.green() + " from the " + n + " list");
+				sender.sendMessage(c.green() + "Removed " + c.yellow() + args[0] + c.green() + " from the " + listName + " list");
 			} 
 			else 
 			{

@@ -69,16 +69,16 @@ public class lseen implements CommandExecutor
 					{ 
 						String named = iterator.next();
 						
-						String[] i = named.split(":");
-						playerName = i[0];
+						String[] namePlayer = named.split(":");
+						playerName = namePlayer[0];
 						
 						if(playerName.equalsIgnoreCase(args[0]))	
 						{
-							playerDate = i[2];
-							x = i[3];
-							y = i[4];
-							z = i[5];
-							world = i[6];
+							playerDate = namePlayer[2];
+							x = namePlayer[3];
+							y = namePlayer[4];
+							z = namePlayer[5];
+							world = namePlayer[6];
 							
 							((Player) sender).sendMessage(c.yellow() + playerName + c.green() + " was last seen: " + c.yellow() + playerDate);
 							
