@@ -37,8 +37,6 @@ public class PlayerToPing {
 				String playerName = namePlayer[0];
 				String playerIP = namePlayer[1];
 				playerDate = namePlayer[2];
-				playerIP = playerIP.toString();
-				playerDate = playerDate.toString();
 				if (playerIP.replace("-", ":").equals(ip)) {
 					aliases = aliases + " " + playerName;
 					lastKnownDate = playerDate;

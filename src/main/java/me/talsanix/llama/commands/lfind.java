@@ -72,7 +72,7 @@ public class lfind implements CommandExecutor {
                 // getPlayer matches online players only, by name prefix ignoring case. "ste" can
                 // find "Steve", and the messages below show the full getName().
                 if (playerTarget == null) {
-                    sender.sendMessage(c.yellow() + args[0].toString() + c.green() + " must be logged in to set a compass.");
+                    sender.sendMessage(c.yellow() + args[0] + c.green() + " must be logged in to set a compass.");
                     return true;
                 
                 }

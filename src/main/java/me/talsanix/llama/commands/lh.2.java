@@ -103,7 +103,7 @@ class lh implements CommandExecutor{
       // With an argument, a listed player whose UUID matches the named player is alerted alone and
       // the method returns. Entries that do not match are skipped.
       if (args.length != 0){
-          OfflinePlayer argspl = Bukkit.getServer().getOfflinePlayer(args[0].toString());
+          OfflinePlayer argspl = Bukkit.getServer().getOfflinePlayer(args[0]);
           String argUUID = argspl.getUniqueId().toString();
           if (listUUID.equalsIgnoreCase(argUUID)){
             Location locplayer = plUUID.getLocation();

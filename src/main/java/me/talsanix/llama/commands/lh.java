@@ -127,12 +127,12 @@ public class lh implements CommandExecutor {
                                 /*
                                  * Is that exact player on our list and online?
                                  */
-                                if (supportName.equalsIgnoreCase(args[0].toString())) {
+                                if (supportName.equalsIgnoreCase(args[0])) {
                                     // For an online name, getOfflinePlayer hands back the Player
                                     // itself. The isOnline check above is what this cast relies
                                     // on.
                                     Location locplayer = ((Player) supportPlayer).getLocation();
-                                    reqPlayer = ((Player) sender).getDisplayName();
+                                    reqPlayer = player.getDisplayName();
                                     ((Player) supportPlayer).sendMessage(c.green() + reqPlayer + " has requested your assistance. ");
                                     ((Player) supportPlayer).sendMessage(c.green() + "Use " + c.yellow() + "/lts" + c.green() + " to toggle requests on or off.");
                                     ((Player) supportPlayer).playSound(locplayer, supportSound, supportSoundVolume, supportSoundPitch);
@@ -161,7 +161,7 @@ public class lh implements CommandExecutor {
                             Location locplayer = ((Player) supportPlayer).getLocation();
                             // With no name, every available, online entry is alerted. A name
                             // listed twice is alerted twice.
-                            reqPlayer = ((Player) sender).getDisplayName();
+                            reqPlayer = player.getDisplayName();
                             ((Player) supportPlayer).sendMessage(c.green() + reqPlayer + " has requested your assistance. ");
                             ((Player) supportPlayer).sendMessage(c.green() + "Use " + c.yellow() + "/lts" + c.green() + " to toggle requests on or off.");
                             ((Player) supportPlayer).playSound(locplayer, supportSound, supportSoundVolume, supportSoundPitch);
@@ -184,7 +184,7 @@ public class lh implements CommandExecutor {
                      */
                     if (supportCount > 0 && args.length == 0) {
                         // This is reached only with no name given and at least one player alerted.
-                        Location locs = ((Player) sender).getLocation();
+                        Location locs = player.getLocation();
                         player.sendMessage(c.green() + "Alert sent to " + c.yellow() + supportCount + c.green() + " support players. Use " + c.yellow() + "/ls " + c.green() + "to view the player support list.");
                         player.playSound(locs, supportSound, supportSoundVolume, supportSoundPitch);
                         return true;

@@ -105,7 +105,7 @@ class ls implements CommandExecutor {
 					String palList = "";
 
 					// Help for /ls all
-					if (!(args[0].toString().equalsIgnoreCase("all"))) {
+					if (!(args[0].equalsIgnoreCase("all"))) {
 						sender.sendMessage(c.green() + "Usage: " + c.yellow() + "/ls all");
 						return true;
 					} else {
@@ -139,7 +139,7 @@ class ls implements CommandExecutor {
 
 						sender.sendMessage(c.darkgray() + "------------------------------------------------------");
 						sender.sendMessage(c.green() + "Support Players: " + c.yellow() + "[Player:(1)Yes/(0)No if supporting]");
-						sender.sendMessage(c.white() + palList.toString());
+						sender.sendMessage(c.white() + palList);
 						sender.sendMessage(c.darkgray() + "------------------------------------------------------");
 
 						return true;

@@ -73,7 +73,7 @@ public class ls implements CommandExecutor
 			//If they have permission to see the whole list.
 			if (sender.hasPermission("llama.listsupportall"))
 			{	
-				if (args[0].toString().equalsIgnoreCase("all")) 
+				if (args[0].equalsIgnoreCase("all")) 
 				{
 					sender.sendMessage(c.darkgray() + "------------------------------------------------------");
 					sender.sendMessage(c.green() + "Support Players: " + c.yellow() + "[Player:Yes/No if supporting]");

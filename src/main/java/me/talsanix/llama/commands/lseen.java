@@ -80,7 +80,7 @@ public class lseen implements CommandExecutor
 							z = namePlayer[5];
 							world = namePlayer[6];
 							
-							((Player) sender).sendMessage(c.yellow() + playerName + c.green() + " was last seen: " + c.yellow() + playerDate);
+							sender.sendMessage(c.yellow() + playerName + c.green() + " was last seen: " + c.yellow() + playerDate);
 							
 							if(args.length == 2 && args[1].equalsIgnoreCase("goto"))
 							{
@@ -91,26 +91,26 @@ public class lseen implements CommandExecutor
 								World worldvar = plugin.getServer().getWorld(world);
 								Location loca = new Location(worldvar, xvar, yvar, zvar);
 								
-								((Player) sender).sendMessage(c.green() + "Teleporting to their logout location: " + c.gray() + "X:" + c.yellow() + x + c.gray() +
+								sender.sendMessage(c.green() + "Teleporting to their logout location: " + c.gray() + "X:" + c.yellow() + x + c.gray() +
 										" Y:" + c.yellow() + y + c.gray() + " Z:" + c.yellow() + z + c.green() + " in " + c.yellow() + world);
 								
 								((Player) sender).teleport(loca);
 							}
 							else
 							{								
-								((Player) sender).sendMessage(c.green() + "Logout Coordinates: " + c.gray() + "X:" + c.yellow() + x + c.gray() +
+								sender.sendMessage(c.green() + "Logout Coordinates: " + c.gray() + "X:" + c.yellow() + x + c.gray() +
 										" Y:" + c.yellow() + y + c.gray() + " Z:" + c.yellow() + z + c.green() + " in " + c.yellow() + world);
 							} 
 							return true;
 						}
 					}
 					
-					((Player) sender).sendMessage(c.green() + "There is no record for: " + c.red() + args[0]);
+					sender.sendMessage(c.green() + "There is no record for: " + c.red() + args[0]);
 					return true;
 					
 				} catch (Exception e)
 				{
-					((Player) sender).sendMessage(c.red() + args[0] + c.green() + ": error getting their data from the config.yml.");
+					sender.sendMessage(c.red() + args[0] + c.green() + ": error getting their data from the config.yml.");
 					Main.log.info("[llama] " + args[0] + ": error getting data from the config.yml."); return true;
 				}
 			}
