@@ -118,10 +118,7 @@ public class las implements CommandExecutor {
              * Alert the player they have been added, and alert the sender for success
              */
             if (player != null) {
-                if (player.isOnline()) {
-                }
-
-                // The target is told only when getPlayer found an online match for the name.
+                // The target is told only when getPlayerExact found an online match for the name.
                 player.sendMessage(c.yellow() + sender.getName() + c.green() + " has added you to the " + listName + " list.");
             }
 

@@ -19,7 +19,6 @@ public class luid implements CommandExecutor {
 	public ChatColors c = new ChatColors();
 
 	public luid(Main main) {
-		;
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -52,7 +51,7 @@ public class luid implements CommandExecutor {
 				Player p = (Player) sender;
 				// getOfflinePlayer by name always returns a player object, so a UUID is printed
 				// even for a name that never joined.
-				OfflinePlayer pl = (Bukkit.getServer().getOfflinePlayer(args[0]));
+				OfflinePlayer pl = Bukkit.getServer().getOfflinePlayer(args[0]);
 				String sUUID = pl.getUniqueId().toString();
 				p.sendMessage(c.yellow() + args[0] + "'s" + c.green() 
 						+ " UUID is " + c.yellow() + sUUID);
