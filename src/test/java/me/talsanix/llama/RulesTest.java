@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules, branches and error paths the jobs rest on. */
+/** The rules, branches and error paths the features rest on. */
 class RulesTest {
 
 	@TempDir

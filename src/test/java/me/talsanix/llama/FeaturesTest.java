@@ -17,8 +17,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test for each job of JOBS.md, started as a server owner or a player starts it. */
-class JobsTest {
+/** One test for each thing llama does, started as a server owner or a player starts it. */
+class FeaturesTest {
 
 	@TempDir
 	File folder;
